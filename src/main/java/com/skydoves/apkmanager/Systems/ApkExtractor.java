@@ -78,7 +78,7 @@ public class ApkExtractor {
         // Native extraction runs only when both the directory step and the copy report success.
         if (createDirectory(dstpath) && copyApk(app, dest)) {
             try {
-                NdkInterface.extractAPK(app.nativeLibraryDir + "\\", app.packageName);
+                NdkInterface.extractAPK(app.nativeLibraryDir + "/", app.packageName);
             } catch (Exception exception) {
                 Toast.makeText(context, "Failed extracting application! : " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 return false;
