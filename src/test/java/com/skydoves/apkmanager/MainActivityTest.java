@@ -3,6 +3,7 @@ package com.skydoves.apkmanager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tapWithoutStorageShowsZipError() throws IOException {
-        assertTrue(tapFirstRow().contains("ApkManager/One.zip"));
+    public void tapWithoutStorageStopsBeforeZip() throws IOException {
+        assertNull(tapFirstRow());
     }
 }

@@ -26,18 +26,14 @@ public class ApkExtractor {
      * copy apk to external local directory
      */
     private boolean copyApk(ApplicationInfo app, File dest) {
-        try {
-            InputStream in = new FileInputStream(app.sourceDir);
-            OutputStream out = new FileOutputStream(dest);
-
+        try (InputStream in = new FileInputStream(app.sourceDir);
+             OutputStream out = new FileOutputStream(dest)) {
             // Transfer bytes from in to out
             FileChannel inChannel = ((FileInputStream) in).getChannel();
             FileChannel outChannel = ((FileOutputStream) out).getChannel();
             // Copies the whole file through the channels, starting at offset 0 and running for the
             // source's full size.
             inChannel.transferTo(0, inChannel.size(), outChannel);
-            in.close();
-            out.close();
         } catch (Exception exception) {
             exception.printStackTrace();
             return false;
@@ -83,8 +79,9 @@ public class ApkExtractor {
                 Toast.makeText(context, "Failed extracting application! : " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 return false;
             }
+            return true;
         }
 
-        return true;
+        return false;
     }
 }
