@@ -8,8 +8,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 
 /**
@@ -26,11 +24,11 @@ public class ApkExtractor {
      * copy apk to external local directory
      */
     private boolean copyApk(ApplicationInfo app, File dest) {
-        try (InputStream in = new FileInputStream(app.sourceDir);
-             OutputStream out = new FileOutputStream(dest)) {
+        try (FileInputStream in = new FileInputStream(app.sourceDir);
+             FileOutputStream out = new FileOutputStream(dest)) {
             // Transfer bytes from in to out
-            FileChannel inChannel = ((FileInputStream) in).getChannel();
-            FileChannel outChannel = ((FileOutputStream) out).getChannel();
+            FileChannel inChannel = in.getChannel();
+            FileChannel outChannel = out.getChannel();
             // Copies the whole file through the channels, starting at offset 0 and running for the
             // source's full size.
             inChannel.transferTo(0, inChannel.size(), outChannel);
