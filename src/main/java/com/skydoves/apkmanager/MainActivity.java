@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             }
         }
 
-        ListView list = (ListView) findViewById(R.id.main_list);
+        ListView list = findViewById(R.id.main_list);
         list.setAdapter(this.adapter);
         list.setOnItemClickListener(this);
     }

@@ -77,9 +77,9 @@ public class ItemAdapter extends BaseAdapter {
             view = inflater.inflate(itemLayout, parent, false);
         }
 
-        ImageView icon = (ImageView) view.findViewById(R.id.item_imv_main);
-        TextView title = (TextView) view.findViewById(R.id.item_tv_title);
-        TextView content = (TextView) view.findViewById(R.id.item_tv_content);
+        ImageView icon = view.findViewById(R.id.item_imv_main);
+        TextView title = view.findViewById(R.id.item_tv_title);
+        TextView content = view.findViewById(R.id.item_tv_content);
 
         // Every field is set on each call so recycled rows show no stale data.
         Item item = items.get(pos);
