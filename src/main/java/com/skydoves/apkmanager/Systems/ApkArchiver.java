@@ -40,8 +40,7 @@ public class ApkArchiver {
         try {
             byte[] data = new byte[2048];
 
-            FileInputStream fi = new FileInputStream(infile);
-            BufferedInputStream origin = new BufferedInputStream(fi, 2048);
+            BufferedInputStream origin = new BufferedInputStream(new FileInputStream(infile), 2048);
             try {
                 // The entry is named by the last path part, e.g. X.apk, so the zip holds one flat
                 // entry.
